@@ -63,18 +63,18 @@ public class SafarAirWidget extends AppWidgetProvider {
         String labelCurrent;
         String labelTomorrow;
         int langCode = Store.getCurrentLanguage(context);
-        // The language dialog offers indices 0 to 3, but only 0 to 2 have cases; index 3 and
-        // anything else fall to default, which repeats the labels of case 0.
+        // The language dialog offers indices 0 to 3 (English, Hindi, Marathi, Gujarati); index 0
+        // and anything else fall to default, which repeats the Hindi labels of case 1.
         switch (langCode) {
-            case 0:
+            case 1:
                 labelCurrent = "वर्तमान वायु गुणवत्ता";
                 labelTomorrow = "कल का पूर्वानुमान";
                 break;
-            case 1:
+            case 2:
                 labelCurrent = "वर्तमान हवा गुणवत्ता";
                 labelTomorrow = "उद्याचा अंदाज";
                 break;
-            case 2:
+            case 3:
                 labelCurrent = "વર્તમાન એર ક્વોલિટી";
                 labelTomorrow = "કાલેનું અનુમાન";
                 break;

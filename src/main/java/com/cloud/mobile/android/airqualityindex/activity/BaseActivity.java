@@ -113,9 +113,9 @@ public abstract class BaseActivity extends FragmentActivity {
                                 finish();
                                 overridePendingTransition(0, 0);
                             } else if (currentFragment instanceof MainViewFragment2) {
-                                // This branch passes on the city from the launching intent and
-                                // looks the station up in that city's own list.
-                                City city = getIntent().getParcelableExtra("city");
+                                // Looks the city up in the fresh list, and the station in that
+                                // city's list.
+                                City city = cities.get(cities.indexOf(getIntent().getParcelableExtra("city")));
                                 Station station = getIntent().getParcelableExtra("selected_station");
                                 Station station1 = city.getStations().get(city.getStations().indexOf(station));
                                 Intent intent = new Intent(getActivity(), MainViewActivity.class);

@@ -20,6 +20,12 @@ public class Server {
 
     private static final String URL = "http://safar.tropmet.res.in/safar-apps-backend/json/station_list_multi1.php?action=station_list";
 
+    /**
+     * System property that, when set, replaces URL, e.g. to point runs and tests at the stand-in
+     * server in stubs/.
+     */
+    public static final String URL_PROPERTY = "server.url";
+
 
     /**
      * This blocks until the whole body is read, so call it off the main thread. A status of 300 or
@@ -34,7 +40,7 @@ public class Server {
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-        HttpResponse response = httpClient.execute(new HttpGet(URL));
+        HttpResponse response = httpClient.execute(new HttpGet(System.getProperty(URL_PROPERTY, URL)));
         ResponseHandler<String> handler = new BasicResponseHandler();
         String responseString = handler.handleResponse(response);
         // The body is stored exactly as received, with no parse check; a bad body only shows up

@@ -114,7 +114,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.shareWebsite) {
             data = "website";
         } else if (v.getId() == R.id.shareNumber) {
-            data = "number";
+            data = "call";
         }
         newIntent.putExtra("share_message", data);
 

@@ -90,7 +90,7 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
             // Any other value must parse as a number, or this throws.
             float uvi = Float.parseFloat(uvi_val);
             getUVIStatusString(uvi);
-            getUVIHealthAdvisoryMessage(uvi);
+            currentUVIHealthAdvisory.setText(getUVIHealthAdvisoryMessage(uvi));
             // The status text is computed from the double value of the reading
             String status = getUVIStatusString(Double.parseDouble(uvi_val));
 
