@@ -24,8 +24,14 @@ public final class StandIn {
 
     private static String url;
 
-    /** Starts the stand-in (once per JVM) and points Server at it. */
+    /**
+     * Starts the stand-in (once per JVM) and points Server at it, unless the server.url property
+     * already points at one.
+     */
     public static void serve() throws Exception {
+        if (url == null) {
+            url = System.getProperty(Server.URL_PROPERTY);
+        }
         if (url == null) {
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {

@@ -88,7 +88,7 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
             currentUVIHealthAdvisory.setVisibility(View.GONE);
         } else {
             // Any other value must parse as a number, or this throws.
-            float uvi = Float.parseFloat(uvi_val);
+            double uvi = Double.parseDouble(uvi_val);
             getUVIStatusString(uvi);
             currentUVIHealthAdvisory.setText(getUVIHealthAdvisoryMessage(uvi));
             // The status text is computed from the double value of the reading
@@ -114,7 +114,7 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
         return (uv < 4.1 ? getString(R.string.no_risk) : (uv < 5.1 ? getString(R.string.low_risk) : (uv < 7.1 ? getString(R.string.medium_risk) : (uv < 10 ? getString(R.string.high_risk) : getString(R.string.severe)))));
     }
 
-    private String getUVIHealthAdvisoryMessage(float uv) {
+    private String getUVIHealthAdvisoryMessage(double uv) {
         return (uv < 4.1 ? getString(R.string.health_advisory_no_health_risk_to_general_public) : (uv < 5.1 ? getString(R.string.health_advisory_little_risk_of_harm_from_unprotected_sun_exposure_it_is_advisable_to_use_uv_protective_accessories_for_sensitive_people_general_public_less_likely_to_be_affected) : (uv < 7.1 ? getString(R.string.medium_risk_message) : (uv < 10 ? getString(R.string.high_risk_message) : getString(R.string.severe_message)))));
     }
 
