@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.cloud.mobile.android.airqualityindex.activity.ShareActivity;
 import com.cloud.mobile.android.airqualityindex.activity.SplashActivity;
 import com.cloud.mobile.android.airqualityindex.activity.UVIActivity;
 import com.cloud.mobile.android.airqualityindex.data.Store;
+import com.cloud.mobile.android.airqualityindex.model.City;
 import com.cloud.mobile.android.airqualityindex.model.Station;
 
 import org.junit.Before;
@@ -38,9 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Locale;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,10 +129,10 @@ public class JobsTest {
         Activity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
         assertEquals("Updating…", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         StandIn.idle();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Delhi", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get("cityName"));
+        assertEquals("Delhi", ((Map<?, ?>) list.getAdapter().getItem(1)).get("cityName"));
         assertEquals("Select your city", fragmentText(activity, R.id.title));
         assertEquals(4, Store.load(activity).languages.length);
     }
@@ -138,8 +141,8 @@ public class JobsTest {
     public void stationsAreListedByNumericId() throws Exception {
         Activity stations = stationsOfPune();
         ListView list = stations.findViewById(R.id.list);
-        assertEquals("Shivajinagar", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("stationName"));
-        assertEquals("Lohegaon", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get("stationName"));
+        assertEquals("Shivajinagar", ((Map<?, ?>) list.getAdapter().getItem(0)).get("stationName"));
+        assertEquals("Lohegaon", ((Map<?, ?>) list.getAdapter().getItem(1)).get("stationName"));
         assertEquals("Select your locality", fragmentText(stations, R.id.title));
     }
 
@@ -151,7 +154,7 @@ public class JobsTest {
         Intent main = shadowOf(stations).getNextStartedActivity();
         assertEquals(MainViewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Shivajinagar", ((Station) main.getParcelableExtra("selected_station")).getStn_name());
-        assertEquals("Pune", ((com.cloud.mobile.android.airqualityindex.model.City) main.getParcelableExtra("city")).getCity_name());
+        assertEquals("Pune", ((City) main.getParcelableExtra("city")).getCity_name());
 
         shadowOf(list).performItemClick(1);
         assertEquals("Lohegaon station is offline for maintenance.", ShadowToast.getTextOfLatestToast());
@@ -233,7 +236,7 @@ public class JobsTest {
         Activity precautions = next(click(shivajinagar(), R.id.btn_precautions_forecast), PrecautionsActivity.class);
         assertEquals("Avoid long outdoor exertion.\nBreathing discomfort for most people on long exposure.", text(precautions, R.id.txt_precautions));
         View gif = precautions.findViewById(R.id.fragment).findViewById(R.id.viewGif);
-        assertEquals(R.drawable.animated_poor, shadowOf(((android.widget.ImageView) gif).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.animated_poor, shadowOf(((ImageView) gif).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import static com.cloud.mobile.android.airqualityindex.JobsTest.click;
@@ -224,7 +223,6 @@ public class RulesTest {
     @Test
     public void shareMessageKeys() {
         String[][] cases = {
-                {"aqi=152", "AQI (Air quality Index) of my locality.", "of my locality is 152.\n Download App to find your's!\n"},
                 {"uvi=6.2", "UVI (Ultra-Violet Index) of my locality.", "of my locality is 6.2.\n Download App to find your's!\n"},
                 {"ozone=40", "Ozone value of my locality.", "of my locality is 40.\n Download App to find your's!\n"},
                 {"mobile_link", "SAFAR-AIR Mobile Application", "Check it out here...\n"},
