@@ -64,7 +64,7 @@ public class SafarAirWidget extends AppWidgetProvider {
         String labelTomorrow;
         int langCode = Store.getCurrentLanguage(context);
         // The language dialog offers indices 0 to 3 (English, Hindi, Marathi, Gujarati); index 0
-        // and anything else fall to default, which repeats the Hindi labels of case 1.
+        // and anything else fall to default, which gives the English labels.
         switch (langCode) {
             case 1:
                 labelCurrent = "वर्तमान वायु गुणवत्ता";
@@ -79,17 +79,17 @@ public class SafarAirWidget extends AppWidgetProvider {
                 labelTomorrow = "કાલેનું અનુમાન";
                 break;
             default:
-                labelCurrent = "वर्तमान वायु गुणवत्ता";
-                labelTomorrow = "कल का पूर्वानुमान";
+                labelCurrent = "Current Air Quality";
+                labelTomorrow = "Tomorrow's Forecast";
                 break;
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.safar_air_widget);
         // Wrap the selection around when the arrows move past either end
         if (currentSelectedCity < 0) {
-            // Only -1 or exactly cities.size() is wrapped, which is what a single arrow press past
-            // either end produces; any other index is used as is.
+            // Below zero wraps to the last city; an index at or past the end, from an arrow press or
+            // a shorter list after a language or data change, wraps to the first.
             currentSelectedCity = cities.size() - 1;
-        } else if (currentSelectedCity == cities.size()) {
+        } else if (currentSelectedCity >= cities.size()) {
             currentSelectedCity = 0;
         }
         City selectedCity = cities.get(currentSelectedCity);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -135,6 +136,13 @@ public class JobsTest {
         assertEquals("Delhi", ((Map<?, ?>) list.getAdapter().getItem(1)).get("cityName"));
         assertEquals("Select your city", fragmentText(activity, R.id.title));
         assertEquals(4, Store.load(activity).languages.length);
+
+        // A pull that ends after its screen is gone.
+        ArrayList<Runnable> pulls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pulls::add);
+        Robolectric.buildActivity(SelectCityActivity.class, new Intent().putExtra("is_refresh", true)).setup().pause().stop().destroy();
+        pulls.get(0).run();
+        StandIn.idle();
     }
 
     @Test
@@ -192,6 +200,8 @@ public class JobsTest {
         click(main, R.id.current_aqi_wheel);
         assertEquals(Arrays.asList("The PM2.5 air quality index is 152, Moderate.", "Health advisory", "Limit long outdoor exertion.",
                 "Health risks", "Breathing discomfort for people with lung or heart disease."), shadowOf(tts).getSpokenTextList());
+        Robolectric.buildActivity(MainViewActivity.class, main.getIntent()).setup().pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.cloud.mobile.android.airqualityindex.utils.ParameterListAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -165,9 +168,41 @@ public class RulesTest {
     public void widgetLabelsFollowTheLanguage() {
         Store.setCurrentLanguage(app, 2);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        View widget = widgets.getViewFor(widgets.createWidget(SafarAirWidget.class, R.layout.safar_air_widget));
-        assertEquals("उद्याचा अंदाज", ((TextView) widget.findViewById(R.id.tomorrow_forecast_aqi_title)).getText().toString());
-        assertEquals("समाधानकारक", ((TextView) widget.findViewById(R.id.txt_aqi_status_two)).getText().toString());
+        int id = widgets.createWidget(SafarAirWidget.class, R.layout.safar_air_widget);
+        assertEquals("उद्याचा अंदाज", ((TextView) widgets.getViewFor(id).findViewById(R.id.tomorrow_forecast_aqi_title)).getText().toString());
+        assertEquals("समाधानकारक", ((TextView) widgets.getViewFor(id).findViewById(R.id.txt_aqi_status_two)).getText().toString());
+        Store.setCurrentLanguage(app, 0);
+        SafarAirWidget.update(app);
+        StandIn.idle();
+        assertEquals("Tomorrow's Forecast", ((TextView) widgets.getViewFor(id).findViewById(R.id.tomorrow_forecast_aqi_title)).getText().toString());
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneFragment() {
+        FragmentActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().recreate().get();
+        assertEquals(1, about.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void detailsListRegrowsAfterEmptying() {
+        Station station = shivajinagar();
+        Activity details = show(MainDetailsActivity.class, station);
+        ListView list = details.findViewById(R.id.current_list);
+        list.draw(new Canvas());
+        StandIn.idle();
+        ArrayList<Parameter> parameters = new ArrayList<>(station.getParameters());
+        station.getParameters().clear();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        StandIn.idle();
+        list.draw(new Canvas());
+        StandIn.idle();
+        station.getParameters().addAll(parameters);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        StandIn.idle();
+        list.draw(new Canvas());
+        StandIn.idle();
+        assertEquals(3, list.getChildCount());
+        assertEquals(3 * list.getChildAt(0).getHeight(), list.getHeight());
     }
 
     @Test
@@ -225,7 +260,7 @@ public class RulesTest {
         String[][] cases = {
                 {"uvi=6.2", "UVI (Ultra-Violet Index) of my locality.", "of my locality is 6.2.\n Download App to find your's!\n"},
                 {"ozone=40", "Ozone value of my locality.", "of my locality is 40.\n Download App to find your's!\n"},
-                {"mobile_link", "SAFAR-AIR Mobile Application", "Check it out here...\n"},
+                {"mobile_link", "SAFAR-AIR Mobile Application", "Check it out here...\nhttps://play.google.com/store/apps/details?id=com.example.airqualityindex&hl=en"},
                 {"website", "SAFAR-AIR Mobile Application", "access this website...\nhttp://info.example"},
                 {"email", "SAFAR-AIR Mobile Application", "send an email to this address...\ncontact@info.example"},
                 {"other", "", "other\n"}};

@@ -166,8 +166,11 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         });
 
-        // Placed before the notice update, which only runs when data is already loaded.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, getFragment()).commit();
+        // Placed before the notice update, which only runs when data is already loaded. A
+        // recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, getFragment()).commit();
+        }
         Root root = Store.load(this);
         if (root.languages.length > 0) {
             Language lang = root.languages[Store.getCurrentLanguage(BaseActivity.this)];

@@ -13,6 +13,8 @@ import java.util.TimerTask;
  * Shows the splash layout, then moves on to city selection after a fixed delay.
  */
 public class SplashActivity extends Activity {
+    Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,8 +31,15 @@ public class SplashActivity extends Activity {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The delay is 3 * 1000 = 3000 ms, so the city list opens after three seconds.
         timer.schedule(task, 3 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens nothing.
+        timer.cancel();
     }
 }

@@ -53,7 +53,7 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
         date = baseView.findViewById(R.id.date);
         Calendar c = Calendar.getInstance();
         // Shows the device time when the view was built, not the time of the reading.
-        SimpleDateFormat format = new SimpleDateFormat("EEEE, dd MMMM yyyy, hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("EEEE, dd MMMM yyyy, hh:mm:ss a");
         date.setText(format.format(c.getTime()));
 
         currentUVIValue = baseView.findViewById(R.id.current_uv_index_txt);

@@ -298,8 +298,8 @@ public class MainViewFragment2 extends Fragment {
         TextView date = (TextView) rootView.findViewById(R.id.date);
         Calendar c = Calendar.getInstance();
         // Day and month names use the device's default locale, and hh is the hour on a 12-hour
-        // clock.
-        SimpleDateFormat df = new SimpleDateFormat("EEEE, dd MMMM yyyy, hh:mm:ss");
+        // clock, followed by its AM/PM marker.
+        SimpleDateFormat df = new SimpleDateFormat("EEEE, dd MMMM yyyy, hh:mm:ss a");
         date.setText(df.format(c.getTime()));
 
         TextView city = (TextView) rootView.findViewById(R.id.city_name);
@@ -375,14 +375,14 @@ public class MainViewFragment2 extends Fragment {
         Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         // A repeat count of INFINITE keeps the fade running until the view's animation is cleared
         // or replaced.
-        anim.setRepeatMode(Animation.INFINITE);
+        anim.setRepeatMode(Animation.RESTART);
         anim.setRepeatCount(Animation.INFINITE);
         mArrowMarkerShadowCurentAqi.startAnimation(anim);
     }
 
     private void setArrowBlinkingAnimationForecast() {
         Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-        anim.setRepeatMode(Animation.INFINITE);
+        anim.setRepeatMode(Animation.RESTART);
         anim.setRepeatCount(Animation.INFINITE);
         mArrowMarkerShadowForecast.startAnimation(anim);
     }
@@ -685,7 +685,8 @@ public class MainViewFragment2 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any speech still playing when the fragment is destroyed.
+        // Stops any speech still playing and releases the engine when the fragment is destroyed.
         tts.stop();
+        tts.shutdown();
     }
 }

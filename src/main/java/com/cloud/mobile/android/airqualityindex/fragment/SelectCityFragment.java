@@ -51,7 +51,10 @@ public class SelectCityFragment extends Fragment implements AdapterView.OnItemCl
                     super.onPostExecute(aBoolean);
 
                     if (aBoolean) {
-                        updateList();
+                        // The screen may have been left while the pull ran.
+                        if (isAdded()) {
+                            updateList();
+                        }
                         // The update time is stored only for an explicit refresh, not for a load
                         // the Store itself required.
                         if (getActivity().getIntent().getBooleanExtra("is_refresh", false)) {

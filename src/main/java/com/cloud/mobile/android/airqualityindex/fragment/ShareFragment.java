@@ -40,6 +40,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
             subject = "Ozone value of my locality.";
         } else if (message.contains("mobile_link")) {
             message = "Hey, \nJust found this android app capable of telling you the AQI (Air Quality Index) and UVI (Ultra-Violet Index) of your locality. " + "\n" + "Check it out here...";
+            link = appUrl;
             subject = "SAFAR-AIR Mobile Application";
         } else if (message.contains("website")) {
             message = "Hey, \nJust found this android app SAFAR-Air, which is capable of telling you the AQI (Air Quality Index) and UVI (Ultra-Violet Index) of your locality. " + "\n" + "To know more access this website...";

@@ -22,9 +22,9 @@ public class ExpandedListView extends ListView {
             old_count = getCount();
             params = getLayoutParams();
             // Height is count times the first row's height, so all rows must be the same height.
-            // For example, 4 rows of 120px give 480px. With 0 items the height is 0 and getChildAt
-            // is never called.
-            params.height = getCount() * (old_count > 0 ? getChildAt(0).getHeight() : 0);
+            // For example, 4 rows of 120px give 480px. With 0 items the list wraps its empty
+            // content, so rows added later are laid out, and measured at the next draw.
+            params.height = old_count > 0 ? getCount() * getChildAt(0).getHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
             setLayoutParams(params);
         }
 
