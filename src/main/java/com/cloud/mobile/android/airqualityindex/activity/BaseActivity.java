@@ -44,15 +44,15 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        txtNotice = (TextView) findViewById(R.id.notice);
-        tabCities = (TextView) findViewById(R.id.tab_cities);
-        tabAqi = (TextView) findViewById(R.id.tab_aqi);
-        tabRefresh = (TextView) findViewById(R.id.tab_refresh);
-        tabAbout = (TextView) findViewById(R.id.tab_about);
-        tabSahas = (TextView) findViewById(R.id.tab_sahas);
-        txtTitle = (TextView) findViewById(R.id.title);
-        txtSubtitle = (TextView) findViewById(R.id.subtitle);
-        txtFooterTitle = (TextView) findViewById(R.id.footer_title);
+        txtNotice = findViewById(R.id.notice);
+        tabCities = findViewById(R.id.tab_cities);
+        tabAqi = findViewById(R.id.tab_aqi);
+        tabRefresh = findViewById(R.id.tab_refresh);
+        tabAbout = findViewById(R.id.tab_about);
+        tabSahas = findViewById(R.id.tab_sahas);
+        txtTitle = findViewById(R.id.title);
+        txtSubtitle = findViewById(R.id.subtitle);
+        txtFooterTitle = findViewById(R.id.footer_title);
         tabCities.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends FragmentActivity {
         });
 
         ((PlayGifView) findViewById(R.id.viewGif)).setImageResource(R.drawable.bhasha);
-        ((PlayGifView) findViewById(R.id.viewGif)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewGif).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLanguageDialog();

@@ -38,7 +38,7 @@ public class AQIFragment extends Fragment {
         if (Store.load(getActivity()).languages.length == 0) {
             Toast.makeText(getActivity(), R.string.data_refresh_error, Toast.LENGTH_LONG).show();
         } else {
-            txtTitle = (TextView) baseView.findViewById(R.id.aqiTitle);
+            txtTitle = baseView.findViewById(R.id.aqiTitle);
             // This is read from the hosting activity's intent. If the extra is absent it is false,
             // which means the AQI view.
             isUV = getActivity().getIntent().getBooleanExtra(IS_UV, false);
@@ -121,7 +121,7 @@ public class AQIFragment extends Fragment {
                 ((TextView) baseView.findViewById(R.id.current_pm_details_txt_good)).setText(advisory[0].Quality);
                 ((TextView) baseView.findViewById(R.id.current_pm_details_range_good)).setText(advisory[0].Range);
                 ((TextView) baseView.findViewById(R.id.current_advisory_details_text_good)).setText(advisory[0].health_advisory + "\n");
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_good)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_good).setVisibility(View.GONE);
                 // In UV mode the row dots are recoloured in order for rows 0 to 4: good, moderate,
                 // poor, very poor, severe.
                 baseView.findViewById(R.id.current_pm_details_value_icon_good).setBackgroundResource(R.drawable.shape_circle_good);
@@ -130,32 +130,32 @@ public class AQIFragment extends Fragment {
                 ((TextView) baseView.findViewById(R.id.current_pm_details_txt_satisfactory)).setText(advisory[1].Quality);
                 ((TextView) baseView.findViewById(R.id.current_pm_details_range_satisfactory)).setText(advisory[1].Range);
                 ((TextView) baseView.findViewById(R.id.current_advisory_details_text_satisfactory)).setText(advisory[1].health_advisory + "\n");
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_satisfactory)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_satisfactory).setVisibility(View.GONE);
                 baseView.findViewById(R.id.current_pm_details_value_icon_satisfactory).setBackgroundResource(R.drawable.shape_circle_moderate);
 
                 ((TextView) baseView.findViewById(R.id.current_pm_details_txt_moderate)).setText(advisory[2].Quality);
                 ((TextView) baseView.findViewById(R.id.current_pm_details_range_moderate)).setText(advisory[2].Range);
                 ((TextView) baseView.findViewById(R.id.current_advisory_details_text_moderate)).setText(advisory[2].health_advisory + "\n");
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_moderate)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_moderate).setVisibility(View.GONE);
                 baseView.findViewById(R.id.current_pm_details_value_icon1).setBackgroundResource(R.drawable.shape_circle_poor);
 
                 ((TextView) baseView.findViewById(R.id.current_pm_details_txt_poor)).setText(advisory[3].Quality);
                 ((TextView) baseView.findViewById(R.id.current_pm_details_range_poor)).setText(advisory[3].Range);
                 ((TextView) baseView.findViewById(R.id.current_advisory_details_text_poor)).setText(advisory[3].health_advisory + "\n");
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_poor)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_poor).setVisibility(View.GONE);
                 baseView.findViewById(R.id.current_pm_details_value_icon2).setBackgroundResource(R.drawable.shape_circle_very_poor);
 
                 ((TextView) baseView.findViewById(R.id.current_pm_details_txt_very_poor)).setText(advisory[4].Quality);
                 ((TextView) baseView.findViewById(R.id.current_pm_details_range_very_poor)).setText(advisory[4].Range);
                 ((TextView) baseView.findViewById(R.id.current_advisory_details_text_very_poor)).setText(advisory[4].health_advisory + "\n");
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_very_poor)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_very_poor).setVisibility(View.GONE);
                 baseView.findViewById(R.id.current_pm_details_value_icon3).setBackgroundResource(R.drawable.shape_circle_severe);
 
                 // The sixth row is hidden whole, together with its advisory and risk text, so no
                 // advisory[5] is read.
                 baseView.findViewById(R.id.rlt_severe).setVisibility(View.GONE);
-                ((TextView) baseView.findViewById(R.id.current_advisory_details_text_severe)).setVisibility(View.GONE);
-                ((TextView) baseView.findViewById(R.id.current_risk_details_text_severe)).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_advisory_details_text_severe).setVisibility(View.GONE);
+                baseView.findViewById(R.id.current_risk_details_text_severe).setVisibility(View.GONE);
 
 
             }

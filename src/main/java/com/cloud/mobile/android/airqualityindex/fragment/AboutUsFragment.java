@@ -45,27 +45,27 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         if (Store.load(getActivity()).languages.length != 0) {
             Language lang = root.languages[Store.getCurrentLanguage(getActivity())];
             Hardcode hardcode = lang.hardcode;
-            txtAboutUs = (JustifiedTextView) baseView.findViewById(R.id.about_us_message);
+            txtAboutUs = baseView.findViewById(R.id.about_us_message);
             // In the feed's text, '#' marks a line break, and each one becomes a newline here.
             txtAboutUs.setText(hardcode.about_message.replace("#", "\n"));
-            txtIVRS = (TextView) baseView.findViewById(R.id.ivrs);
+            txtIVRS = baseView.findViewById(R.id.ivrs);
             txtIVRS.setText(hardcode.toll_free);
-            txtTellAFriend = (TextView) baseView.findViewById(R.id.tellAFriend);
+            txtTellAFriend = baseView.findViewById(R.id.tellAFriend);
             txtTellAFriend.setText(hardcode.tell_a_friend);
 
-            txtAboutUsTitle = (TextView) baseView.findViewById(R.id.aboutUs);
+            txtAboutUsTitle = baseView.findViewById(R.id.aboutUs);
             txtAboutUsTitle.setText(hardcode.tab5);
 
-            shareMobileApp = (TextView) baseView.findViewById(R.id.shareMobileApp);
+            shareMobileApp = baseView.findViewById(R.id.shareMobileApp);
             shareMobileApp.setText(hardcode.mobile);
 
-            shareEmail = (TextView) baseView.findViewById(R.id.shareEmail);
+            shareEmail = baseView.findViewById(R.id.shareEmail);
             shareEmail.setText(hardcode.email);
 
-            shareWebsite = (TextView) baseView.findViewById(R.id.shareWebsite);
+            shareWebsite = baseView.findViewById(R.id.shareWebsite);
             shareWebsite.setText(hardcode.web);
 
-            shareNumber = (TextView) baseView.findViewById(R.id.shareNumber);
+            shareNumber = baseView.findViewById(R.id.shareNumber);
             // toll_free is shown twice: on the IVRS line and as the share number.
             shareNumber.setText(hardcode.toll_free);
 

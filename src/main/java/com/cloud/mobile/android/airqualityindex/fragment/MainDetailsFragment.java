@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cloud.mobile.android.airqualityindex.R;
 import com.cloud.mobile.android.airqualityindex.activity.ShareActivity;
-import com.cloud.mobile.android.airqualityindex.model.Parameter;
 import com.cloud.mobile.android.airqualityindex.model.Station;
 import com.cloud.mobile.android.airqualityindex.utils.ExpandedListView;
 import com.cloud.mobile.android.airqualityindex.utils.ParameterListAdapter;
@@ -58,7 +57,7 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
 
         currentUVIValue = baseView.findViewById(R.id.current_uv_index_txt);
         currentUviStatus = baseView.findViewById(R.id.current_uv_index_status);
-        currentUVIHealthAdvisory = (JustifiedTextView) baseView.findViewById(R.id.current_uv_index_advisory_details_text);
+        currentUVIHealthAdvisory = baseView.findViewById(R.id.current_uv_index_advisory_details_text);
 
         currentList = baseView.findViewById(R.id.current_list);
         currentList.setDividerHeight(0);
@@ -142,9 +141,9 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
         if (v.getId() == R.id.current_air_quality_details_text) {
             // Both AQI values come from the first parameter, so the station's list must not be
             // empty.
-            data = "aqi=" + ((Parameter) station.getParameters().get(0)).getAqiCurrent();
+            data = "aqi=" + station.getParameters().get(0).getAqiCurrent();
         } else if (v.getId() == R.id.tmrw_air_quality_details_text) {
-            data = "aqi=" + ((Parameter) station.getParameters().get(0)).getForecast();
+            data = "aqi=" + station.getParameters().get(0).getForecast();
         } else if (v.getId() == R.id.current_uv_index_text) {
             data = "uvi=" + station.getUv_current();
         }

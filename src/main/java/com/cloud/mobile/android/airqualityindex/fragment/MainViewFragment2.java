@@ -104,7 +104,7 @@ public class MainViewFragment2 extends Fragment {
 
         rootView = (ScrollView) inflater.inflate(R.layout.fragment_main_view, null);
 
-        rltForecast = (RelativeLayout) rootView.findViewById(R.id.rlt_forecast);
+        rltForecast = rootView.findViewById(R.id.rlt_forecast);
         rootView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
@@ -119,9 +119,9 @@ public class MainViewFragment2 extends Fragment {
             }
         });
 
-        mFortuneWheelCurrentAqi = (FortuneWheel) rootView.findViewById(R.id.current_aqi_wheel);
+        mFortuneWheelCurrentAqi = rootView.findViewById(R.id.current_aqi_wheel);
 
-        mFortuneWheelForecastAqi = (FortuneWheel) rootView.findViewById(R.id.forecast_aqi_wheel);
+        mFortuneWheelForecastAqi = rootView.findViewById(R.id.forecast_aqi_wheel);
         mFortuneWheelCurrentAqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,26 +156,26 @@ public class MainViewFragment2 extends Fragment {
                 }
             }
         });
-        mArrowMarkerCurentAqi = (ArrowMarker) rootView.findViewById(R.id.current_aqi_arrow);
-        mArrowMarkerShadowCurentAqi = (ArrowMarker) rootView.findViewById(R.id.current_aqi_arrow_shadow);
+        mArrowMarkerCurentAqi = rootView.findViewById(R.id.current_aqi_arrow);
+        mArrowMarkerShadowCurentAqi = rootView.findViewById(R.id.current_aqi_arrow_shadow);
         mArrowMarkerShadowCurentAqi.setArrowTint(Color.parseColor("#1E90FF"));
 
-        mArrowMarkerForecast = (ArrowMarker) rootView.findViewById(R.id.forecast_aqi_arrow);
-        mArrowMarkerShadowForecast = (ArrowMarker) rootView.findViewById(R.id.forecast_aqi_arrow_shadow);
+        mArrowMarkerForecast = rootView.findViewById(R.id.forecast_aqi_arrow);
+        mArrowMarkerShadowForecast = rootView.findViewById(R.id.forecast_aqi_arrow_shadow);
         mArrowMarkerShadowForecast.setArrowTint(Color.parseColor("#1E90FF"));
 
-        rltRainfall = (RelativeLayout) rootView.findViewById(R.id.rain_fall_main);
-        rltTemperature = (RelativeLayout) rootView.findViewById(R.id.tempreture_main);
-        rltWindSpeed = (RelativeLayout) rootView.findViewById(R.id.wind_speed_main);
+        rltRainfall = rootView.findViewById(R.id.rain_fall_main);
+        rltTemperature = rootView.findViewById(R.id.tempreture_main);
+        rltWindSpeed = rootView.findViewById(R.id.wind_speed_main);
 
-        txtTemperature = (TextView) rootView.findViewById(R.id.tempreture);
-        txtTemperatureRange = (TextView) rootView.findViewById(R.id.tempreture_max);
+        txtTemperature = rootView.findViewById(R.id.tempreture);
+        txtTemperatureRange = rootView.findViewById(R.id.tempreture_max);
         // The layout's own text is the format template. It receives the minimum and then the
         // maximum temperature, and the result is parsed as HTML.
         txtTemperatureRange.setText(Html.fromHtml(String.format(txtTemperatureRange.getText().toString(), station.getTempMin(), station.getTempMax())));
 
-        txtWindSpeed = (TextView) rootView.findViewById(R.id.wind_speed);
-        txtRainFall = (TextView) rootView.findViewById(R.id.rain_fall);
+        txtWindSpeed = rootView.findViewById(R.id.wind_speed);
+        txtRainFall = rootView.findViewById(R.id.rain_fall);
 
         // An empty string, "0" or "-1" hides the whole temperature card instead of showing a
         // value. Wind speed and rainfall below follow the same rule.
@@ -199,8 +199,8 @@ public class MainViewFragment2 extends Fragment {
 
 
 
-        txtAqiCurrent = (TextView) rootView.findViewById(R.id.txt_aqi_current);
-        txtAqiForecast = (TextView) rootView.findViewById(R.id.txt_aqi_forecast);
+        txtAqiCurrent = rootView.findViewById(R.id.txt_aqi_current);
+        txtAqiForecast = rootView.findViewById(R.id.txt_aqi_forecast);
 
         // Runs after layout has had time to measure the wheels. Setting height to the measured
         // width makes each wheel square. The same LayoutParams object goes to the wheel, both
@@ -243,10 +243,10 @@ public class MainViewFragment2 extends Fragment {
         setForecastCenterText(0);
 
 
-        txtHealthAdvisoryCurrent = (TextView) rootView.findViewById(R.id.current_advisory_text);
+        txtHealthAdvisoryCurrent = rootView.findViewById(R.id.current_advisory_text);
         txtHealthAdvisoryCurrent.setText(Html.fromHtml("<u>" + getString(R.string.health_advisory) + "</u> " + currentAqiMessage + "<br><br>" + "<u>" + getString(R.string.health_risks) + "</u>: " + currentRiskMessage));
 
-        txtHealthAdvisoryForecast = (TextView) rootView.findViewById(R.id.forecast_advisory_text);
+        txtHealthAdvisoryForecast = rootView.findViewById(R.id.forecast_advisory_text);
         txtHealthAdvisoryForecast.setText(Html.fromHtml("<u>" + getString(R.string.health_advisory) + "</u> " + forecastAqiMessage + "<br><br>" + "<u>" + getString(R.string.health_risks) + "</u>: " + forecastRiskMessage));
 
         rootView.findViewById(R.id.btn_more_info_current).setOnClickListener(new View.OnClickListener() {
@@ -295,15 +295,15 @@ public class MainViewFragment2 extends Fragment {
         });
 
 
-        TextView date = (TextView) rootView.findViewById(R.id.date);
+        TextView date = rootView.findViewById(R.id.date);
         Calendar c = Calendar.getInstance();
         // Day and month names use the device's default locale, and hh is the hour on a 12-hour
         // clock, followed by its AM/PM marker.
         SimpleDateFormat df = new SimpleDateFormat("EEEE, dd MMMM yyyy, hh:mm:ss a");
         date.setText(df.format(c.getTime()));
 
-        TextView city = (TextView) rootView.findViewById(R.id.city_name);
-        TextView cityWeather = (TextView) rootView.findViewById(R.id.weather_city_name);
+        TextView city = rootView.findViewById(R.id.city_name);
+        TextView cityWeather = rootView.findViewById(R.id.weather_city_name);
 
 
         city.setText(station.getStn_name());
@@ -311,11 +311,11 @@ public class MainViewFragment2 extends Fragment {
         cityWeather.setSelected(true);
 
         //UV data
-        rltUvData = (RelativeLayout) rootView.findViewById(R.id.rlt_uv_data);
-        txtUvValue = (TextView) rltUvData.findViewById(R.id.txt_current_uv_quality);
-        txtUvAdvisory = (TextView) rltUvData.findViewById(R.id.txt_uv_advisory);
-        txtUvStatus = (TextView) rltUvData.findViewById(R.id.txt_uv_status);
-        imgUvStatus = (ImageView) rltUvData.findViewById(R.id.img_uv_status);
+        rltUvData = rootView.findViewById(R.id.rlt_uv_data);
+        txtUvValue = rltUvData.findViewById(R.id.txt_current_uv_quality);
+        txtUvAdvisory = rltUvData.findViewById(R.id.txt_uv_advisory);
+        txtUvStatus = rltUvData.findViewById(R.id.txt_uv_status);
+        imgUvStatus = rltUvData.findViewById(R.id.img_uv_status);
         // The UV value must parse as a double; a negative value hides the whole UV card.
         final double uvValue = Double.parseDouble(station.getUv_current());
         if (uvValue < 0)
@@ -336,8 +336,8 @@ public class MainViewFragment2 extends Fragment {
                 }
             });
 
-            lnLytUVIScale = (LinearLayout) rootView.findViewById(R.id.uv_scale);
-            imgMarker = (ImageView) rootView.findViewById(R.id.img_marker);
+            lnLytUVIScale = rootView.findViewById(R.id.uv_scale);
+            imgMarker = rootView.findViewById(R.id.img_marker);
 
             lnLytUVIScale.postDelayed(new Runnable() {
                 @Override

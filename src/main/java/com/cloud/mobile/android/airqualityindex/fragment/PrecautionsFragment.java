@@ -28,11 +28,11 @@ public class PrecautionsFragment extends Fragment {
         String aqiValue = getActivity().getIntent().getStringExtra(PRECAUTIONS_AQI_VALUE);
         String message = getActivity().getIntent().getStringExtra(PRECAUTIONS_MESSAGE);
 
-        PlayGifView precautionsImageView = (PlayGifView) mRootView.findViewById(R.id.viewGif);
+        PlayGifView precautionsImageView = mRootView.findViewById(R.id.viewGif);
         // The AQI string must be present and an integer, or parseInt throws.
         precautionsImageView.setImageResource(getAqiAnimatedImage(Integer.parseInt(aqiValue)));
 
-        TextView precaution = (TextView) mRootView.findViewById(R.id.txt_precautions);
+        TextView precaution = mRootView.findViewById(R.id.txt_precautions);
         // Each "#" in the message becomes a line break.
         precaution.setText(message.replace("#", "\n"));
 

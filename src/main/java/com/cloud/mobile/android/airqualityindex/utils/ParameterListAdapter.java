@@ -57,9 +57,9 @@ public class ParameterListAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             holder.viewCircleIdentifier = convertView.findViewById(R.id.current_pm_details_value_icon);
-            holder.txtCurrentPm = (TextView) convertView.findViewById(R.id.current_pm_details_txt);
-            holder.txtCurrentPmValue = (TextView) convertView.findViewById(R.id.current_pm_details_txt_value);
-            holder.jTxtAdvisory = (JustifiedTextView) convertView.findViewById(R.id.current_advisory_details_text);
+            holder.txtCurrentPm = convertView.findViewById(R.id.current_pm_details_txt);
+            holder.txtCurrentPmValue = convertView.findViewById(R.id.current_pm_details_txt_value);
+            holder.jTxtAdvisory = convertView.findViewById(R.id.current_advisory_details_text);
 
             convertView.setTag(holder);
         } else {
