@@ -36,9 +36,8 @@ public class Store {
         // callers test before indexing.
         String data = settings.getString(AIR_QUALITY_JSON, "{languages:[]}");
         Gson gson = new Gson();
-        Root root = gson.fromJson(data, new TypeToken<Root>() {
+        return gson.fromJson(data, new TypeToken<Root>() {
         }.getType());
-        return root;
 
     }
 

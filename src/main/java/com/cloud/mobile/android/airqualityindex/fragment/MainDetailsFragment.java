@@ -88,10 +88,8 @@ public class MainDetailsFragment extends Fragment implements View.OnClickListene
         } else {
             // Any other value must parse as a number, or this throws.
             double uvi = Double.parseDouble(uvi_val);
-            getUVIStatusString(uvi);
             currentUVIHealthAdvisory.setText(getUVIHealthAdvisoryMessage(uvi));
-            // The status text is computed from the double value of the reading
-            String status = getUVIStatusString(Double.parseDouble(uvi_val));
+            String status = getUVIStatusString(uvi);
 
             currentUVIValue.setText(station.getParameter_uv());
             // Example: a reading of "6.2" shows " : 6.2 " followed by the medium_risk string in

@@ -108,27 +108,24 @@ public class ParameterListAdapter extends BaseAdapter {
     }
 
     public int getAQIIconDrawableId(int aqi) {
-        int drawableId;
         // Bands: below 51 good, 51–100 satisfactory, 101–200 moderate, 201–300 poor, 301–400 very
         // poor, 401 and above severe. Negative values count as good. Keep these in step with
         // getAqiLevel.
-        drawableId = aqi < 51 ? R.drawable.shape_circle_good :
+        return aqi < 51 ? R.drawable.shape_circle_good :
                 aqi < 101 ? R.drawable.shape_circle_satisfactory :
                         aqi < 201 ? R.drawable.shape_circle_moderate :
                                 aqi < 301 ? R.drawable.shape_circle_poor :
                                         aqi < 401 ? R.drawable.shape_circle_very_poor :
                                                 R.drawable.shape_circle_severe;
-        return drawableId;
     }
 
     public String getAqiLevel(int aqi) {
         // Same thresholds as getAQIIconDrawableId, so icon and text always agree.
-        String aqiLevel = aqi < 51 ? mContext.getResources().getString(R.string.good) :
+        return aqi < 51 ? mContext.getResources().getString(R.string.good) :
                 aqi < 101 ? mContext.getResources().getString(R.string.satisfactory) :
                         aqi < 201 ? mContext.getResources().getString(R.string.moderate) :
                                 aqi < 301 ? mContext.getResources().getString(R.string.poor) :
                                         aqi < 401 ? mContext.getResources().getString(R.string.very_poor) :
                                                 mContext.getResources().getString(R.string.severe);
-        return aqiLevel;
     }
 }
