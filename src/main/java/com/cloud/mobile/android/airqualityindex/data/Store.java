@@ -24,14 +24,14 @@ public class Store {
      * class lock.
      */
     public static synchronized void save(Context ctx, String json) {
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(AIR_QUALITY_JSON, json);
         editor.commit();
     }
 
     public static synchronized Root load(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         // With nothing cached, this default parses to a Root with an empty languages array, which
         // callers test before indexing.
         String data = settings.getString(AIR_QUALITY_JSON, "{languages:[]}");
@@ -47,7 +47,7 @@ public class Store {
      */
     public static boolean isLoadRequired(Context ctx) {
         boolean isRequired = false;
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         long lastUpdateTime = settings.getLong(LAST_UPDATE_TIME, -1);
         long currentTime = System.currentTimeMillis();
@@ -63,7 +63,7 @@ public class Store {
     }
 
     public static void setUpdateTime(Context ctx, long time) {
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(LAST_UPDATE_TIME, time);
         editor.commit();
@@ -74,13 +74,13 @@ public class Store {
      * length here.
      */
     public static int getCurrentLanguage(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         return settings.getInt(CURRENT_SELECTED_LANGUAGE, 0);
 
     }
 
     public static void setCurrentLanguage(Context ctx, int langCode) {
-        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(AIR_QUALITY_DATA_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(CURRENT_SELECTED_LANGUAGE, langCode);
         editor.commit();

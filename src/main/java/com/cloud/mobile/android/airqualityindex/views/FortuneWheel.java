@@ -22,9 +22,9 @@ public class FortuneWheel extends View {
     Paint arcPaint;
     /**
      * colors, degrees, valueArray, valueRotationAngles and the coefficients in onDraw are parallel
-     * arrays of 8 entries. They must stay the same length. colors[0] is 0, which is transparent.
+     * arrays of 8 entries. They must stay the same length. colors[0] is transparent.
      */
-    int[] colors = {0, Color.parseColor("#FF336E05"), Color.parseColor("#FF62B62B"), Color.parseColor("#FFFAF704"), Color.parseColor("#FFF78207"), Color.parseColor("#FFC20E04"), Color.parseColor("#FF760001"), Color.parseColor("#FF2C2A21")};
+    int[] colors = {Color.TRANSPARENT, Color.parseColor("#FF336E05"), Color.parseColor("#FF62B62B"), Color.parseColor("#FFFAF704"), Color.parseColor("#FFF78207"), Color.parseColor("#FFC20E04"), Color.parseColor("#FF760001"), Color.parseColor("#FF2C2A21")};
     /**
      * These sweeps add up to about 360 (359.979), so the segments close the circle.
      */
