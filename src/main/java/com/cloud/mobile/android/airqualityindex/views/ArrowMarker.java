@@ -65,8 +65,8 @@ public class ArrowMarker extends View {
         // Scaled to a square of width/12, so a 600px-wide view gives a 50px arrow.
         b = Bitmap.createScaledBitmap(b, getWidth() / 12, getWidth() / 12, true);
 
-        float temp = 116.0715f;
-        double angle_in_radians = temp * (Math.PI / 180);
+        float angle = 116.0715f;
+        double angle_in_radians = angle * (Math.PI / 180);
         // Places the point on a circle of radius width/2 - width/7 around the center. At 700px
         // that radius is 350 - 100 = 250, with integer division. Since y = cy + r·sin(angle), the
         // angle runs clockwise from the +x axis, as canvas arcs do.

@@ -89,19 +89,19 @@ public class FortuneWheel extends View {
         p.setTextSize(getWidth() / 25);
         p.setColor(Color.WHITE);
 
-        // Segments are drawn clockwise from this start angle. temp advances by each segment's
+        // Segments are drawn clockwise from this start angle. startAngle advances by each segment's
         // sweep.
-        float temp = 73.9285f;
+        float startAngle = 73.9285f;
         double[] coefficients = {getWidth() / 15.6, getWidth() / 10.4, getWidth() / 15.6, getWidth() / 15.6, getWidth() / 10.4, getWidth() / 10.4, getWidth() / 10.4, getWidth() / 15.6};
 
         for (int index = 0; index < degrees.length; index++) {
             arcPaint.setColor(colors[index]);
-            canvas.drawArc(arcRect, temp, degrees[index], true, arcPaint);
+            canvas.drawArc(arcRect, startAngle, degrees[index], true, arcPaint);
 
             Path path = new Path();
-            path.addArc(textArcRect, temp, degrees[index]);
+            path.addArc(textArcRect, startAngle, degrees[index]);
 
-            double angle_in_radians = temp * (Math.PI / 180);
+            double angle_in_radians = startAngle * (Math.PI / 180);
             // Label anchor lies at radius width/2 - coefficient, on the same clockwise angle
             // convention as drawArc.
             double perimiter_X_coord = getWidth() / 2 + ((getWidth() / 2) - coefficients[index]) * Math.cos(-1 * angle_in_radians);
@@ -114,16 +114,16 @@ public class FortuneWheel extends View {
             canvas.drawText(valueArray[index], (float) perimiter_X_coord, (float) perimiter_Y_coord, p);
             canvas.restore();
 
-            temp += degrees[index];
+            startAngle += degrees[index];
         }
 
         // 106.0715 equals 73.9285 + 32.143, already past the first slot. This is why that slot's
         // empty label can be skipped without advancing the angle.
-        temp = 106.0715f;
+        startAngle = 106.0715f;
         for (int index = 0; index < degreesForStatus.length; index++) {
             if (!valueArrayForStatus[index].equals("")) {
                 Path pathText = new Path();
-                pathText.addArc(statusArcRect, temp, degreesForStatus[index]);
+                pathText.addArc(statusArcRect, startAngle, degreesForStatus[index]);
 
                 Paint paint = new Paint();
                 paint.setTextSize(getWidth() / 30);
@@ -133,7 +133,7 @@ public class FortuneWheel extends View {
                 canvas.drawTextOnPath(valueArrayForStatus[index], pathText, 0, 0, paint);
                 // The angle advances only for drawn labels, so an empty entry contributes no
                 // sweep.
-                temp += degreesForStatus[index];
+                startAngle += degreesForStatus[index];
             }
         }
 
