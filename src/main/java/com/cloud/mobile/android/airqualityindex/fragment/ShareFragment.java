@@ -53,9 +53,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         } else if (message.contains("call")) {
             message = "Hey, \nJust found this android app SAFAR-Air, which is capable of telling you the AQI (Air Quality Index) and UVI (Ultra-Violet Index) of your locality. " + "\n" + "To know more give a call to this number...";
             link = "1800 555 0100";
-            // An unmatched message is left unchanged, with an empty subject and link.
             subject = "SAFAR-AIR Mobile Application";
         }
+        // An unmatched message is left unchanged, with an empty subject and link.
 
         baseView.findViewById(R.id.share_close).setOnClickListener(this);
 
