@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of the app (J1 to J16), each going from screen to screen through the intents
- * that the app itself starts.
+ * One test a job of the app, each going from screen to screen through the intents that the app
+ * itself starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
